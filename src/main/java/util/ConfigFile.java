@@ -77,7 +77,11 @@ public final class ConfigFile {
            for (int i = 0; i < map.size(); i++){ 
                     String value = map.get(key).toString(); 
                     props.setProperty(key, value); 
-                    props.list(out); 
+                    try { 
+                    	props.store(out, null); 
+                    } catch (IOException e) { 
+                    	e.printStackTrace(); 
+                    } 
             }     
             out.flush(); 
             out.close(); 

@@ -40,4 +40,20 @@ public class ConfigFileTest {
 		expected.put("port", "8080");
 		assertEquals(expected, config.loadconfigFile());
 	}
+
+	@Test
+	public void writeStoresTheWholeValueAndKeepsTheOthers() {
+		Map before = config.loadconfigFile();
+		Map m = new HashMap();
+		m.put("port", "jdbc:mysql://localhost:3306/proofs?useUnicode=true&characterEncoding=utf8");
+		try {
+			config.write(m, "port");
+			Map expected = new HashMap(before);
+			expected.put("port", m.get("port"));
+			assertEquals(expected, config.loadconfigFile());
+		} finally {
+			m.put("port", before.get("port"));
+			config.write(m, "port");
+		}
+	}
 }
