@@ -58,7 +58,7 @@ public final class ConfigFile {
      * 将指定键的值写入配置文件 
      */ 
     public  void write(Map map, String key) throws NullPointerException{ 
-    		String filePath = this.getClass().getResource("/.").getPath();
+    		String filePath = this.getClass().getResource("/.").getPath().replaceAll("%20"," ");
             // The target is the classpath root plus the configured name, e.g. "/app/classes/" +
             // "util/ipConfig123.properties".
             String pathAddFile=new StringBuilder(filePath.trim()).append(configfile).toString();
@@ -93,11 +93,12 @@ public final class ConfigFile {
  FileInputStream fileInputStream = null; 
  String confURL = this.getClass().getClassLoader().getResource(configfile).getFile();
    try { 
-   fileInputStream = new FileInputStream(confURL); 
+   fileInputStream = new FileInputStream(confURL.replaceAll("%20"," ")); 
    // Each call reloads the file into the shared static props.
    props = new java.util.Properties(); 
    try { 
    	props.load(fileInputStream); 
+   	fileInputStream.close(); 
     } catch (IOException e) { 
    	    e	.printStackTrace(); 
      } 
@@ -117,7 +118,9 @@ public final class ConfigFile {
            Map   mapone=new HashMap();  
           try { 
                   Properties jndiAllProps = new Properties(); 
-                  jndiAllProps.load(read()); 
+                  InputStream ins = read(); 
+                  jndiAllProps.load(ins); 
+                  ins.close(); 
                   for (Iterator i = jndiAllProps.keySet().iterator(); i.hasNext(); ) { 
                   String key = (String) i.next(); 
                   String value = jndiAllProps.getProperty(key); 
