@@ -115,25 +115,25 @@ public final class ConfigFile {
     * 一次性读入所有的配置文件信息到Map中 
     */ 
       public  Map loadconfigFile() {                  
-           Map   mapone=new HashMap();  
+           Map   configMap=new HashMap();  
           try { 
-                  Properties jndiAllProps = new Properties(); 
+                  Properties allProps = new Properties(); 
                   InputStream ins = read(); 
-                  jndiAllProps.load(ins); 
+                  allProps.load(ins); 
                   ins.close(); 
-                  for (Iterator i = jndiAllProps.keySet().iterator(); i.hasNext(); ) { 
+                  for (Iterator i = allProps.keySet().iterator(); i.hasNext(); ) { 
                   String key = (String) i.next(); 
-                  String value = jndiAllProps.getProperty(key); 
+                  String value = allProps.getProperty(key); 
                     // Keys are lowercased so getkeyvalue matches them regardless of case. Keys
                     // that differ only in case collapse into one entry.
-                    mapone.put(key.toLowerCase(), value); 
+                    configMap.put(key.toLowerCase(), value); 
                          //转成小写用于统一getkeyValue的关键字 
                   } 
-                  jndiAllProps.clear(); 
+                  allProps.clear(); 
              } catch (IOException e) { 
                   e.printStackTrace(); 
            } 
-             return mapone; 
+             return configMap; 
   } 
         /** 
  * 根据键值得到配置文件中相应键所代表的字符串 
@@ -158,8 +158,8 @@ try{
   } 
       public static void main(String args[]) { 
    String propFile="util/ipConfig123.properties";  
-   ConfigFile getpro=ConfigFile.getInstance(propFile);  
-   System.out.println(getpro.getkeyvalue("ip")); 
-   System.out.println(getpro.getkeyvalue("port")); 
+   ConfigFile config=ConfigFile.getInstance(propFile);  
+   System.out.println(config.getkeyvalue("ip")); 
+   System.out.println(config.getkeyvalue("port")); 
   }
 }
