@@ -65,7 +65,7 @@ public final class ConfigFile {
             if (pathAddFile.equals("")) { 
                     throw new NullPointerException(); 
             } 
-            props=popt(); 
+            props=loadProps(); 
             File configFile = new File(pathAddFile); 
              FileWriter fw = null;
 			try {
@@ -89,7 +89,7 @@ public final class ConfigFile {
    /** 
  * 将所有配置文件信息读入 
  */ 
-   private  Properties popt() throws NullPointerException{ 
+   private  Properties loadProps() throws NullPointerException{ 
  FileInputStream fileInputStream = null; 
  String confURL = this.getClass().getClassLoader().getResource(configfile).getFile();
    try { 
