@@ -95,12 +95,12 @@ public final class ConfigFile {
    try { 
    fileInputStream = new FileInputStream(confURL.replaceAll("%20"," ")); 
    // Each call reloads the file into the shared static props.
-   props = new java.util.Properties(); 
+   props = new Properties(); 
    try { 
    	props.load(fileInputStream); 
    	fileInputStream.close(); 
     } catch (IOException e) { 
-   	    e	.printStackTrace(); 
+   	    e.printStackTrace(); 
      } 
    } catch (FileNotFoundException e2) { 
     e2.printStackTrace(); 
